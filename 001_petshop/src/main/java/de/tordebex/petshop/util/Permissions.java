@@ -1,0 +1,39 @@
+package de.tordebex.petshop.util;
+
+import de.tordebex.petshop.Petshop;
+
+import net.milkbowl.vault.permission.Permission;
+
+import org.bukkit.entity.Player;
+
+import ru.tehkode.permissions.PermissionManager;
+
+public class Permissions {
+
+	private Petshop ps;
+	private PermissionManager pexHandler;
+	private Permission vaultHandler;
+
+	public Permissions(Permission vaultHandler) {
+		this.vaultHandler = vaultHandler;
+
+	}
+
+	public Permissions(PermissionManager pex) {
+		this.pexHandler = pex;
+	}
+
+	/**
+	 * PermissionsEx is asked before Vault; with neither handler, only server operators pass.
+	 */
+	public boolean has(Player p, String permission) {
+		if (pexHandler != null) {
+			return pexHandler.has(p, permission);
+		}
+		if (vaultHandler != null) {
+			return vaultHandler.has(p, permission);
+		}
+		this.ps.message.logError("use native Permission");
+		return p.isOp();
+	}
+}
