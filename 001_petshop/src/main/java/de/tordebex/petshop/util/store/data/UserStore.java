@@ -1,4 +1,4 @@
-package de.tordebex.petshop.util.store.database;
+package de.tordebex.petshop.util.store.data;
 
 import java.io.Serializable;
 import java.util.List;
@@ -19,7 +19,7 @@ import javax.persistence.Table;
  */
 @Entity
 @Table(name = "PS_User")
-public class UserStoreDAO implements Serializable {
+public class UserStore implements Serializable {
 
 	// Unique id
 	@Id
@@ -34,7 +34,7 @@ public class UserStoreDAO implements Serializable {
 	 */
 	@OneToMany(cascade = CascadeType.ALL)
 	@JoinColumn(name = "user_id")
-	private List<EntityStoreDAO>	list	= new Vector<EntityStoreDAO>();
+	private List<PetData>	pet	= new Vector<PetData>();
 
 	public int getId() {
 		return this.id;
@@ -52,30 +52,30 @@ public class UserStoreDAO implements Serializable {
 		this.userName = userName;
 	}
 
-	public void set(final EntityStoreDAO type) {
+	public void set(final PetData type) {
 		// Removing before adding keeps one copy of an equal entry, moved to the end.
-		this.list.remove(type);
-		this.list.add(type);
+		this.pet.remove(type);
+		this.pet.add(type);
 	}
 
 	/**
 	 * Returns the first entry whose type matches ignoring case, or null when none does.
 	 */
-	public EntityStoreDAO find(final String type) {
-		for (final EntityStoreDAO entity : this.list) {
-			if (entity.getType().equalsIgnoreCase(type)) {
+	public PetData find(final String type) {
+		for (final PetData entity : this.pet) {
+			if (entity.getPetType().equalsIgnoreCase(type)) {
 				return entity;
 			}
 		}
 		return null;
 	}
 
-	public List<EntityStoreDAO> getList() {
-		return this.list;
+	public List<PetData> getPet() {
+		return this.pet;
 	}
 
-	public void setList(final List<EntityStoreDAO> list) {
-		this.list = list;
+	public void setPet(final List<PetData> pet) {
+		this.pet = pet;
 	}
 
 }

@@ -1,0 +1,7 @@
+package org.bukkit.entity;
+
+/**
+ * Stand-in for the game's Chicken.
+ */
+public class Chicken extends Animals {
+}

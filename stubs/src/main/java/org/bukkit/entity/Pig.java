@@ -1,0 +1,7 @@
+package org.bukkit.entity;
+
+/**
+ * Stand-in for the game's Pig.
+ */
+public class Pig extends Animals {
+}

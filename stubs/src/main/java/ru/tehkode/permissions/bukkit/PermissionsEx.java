@@ -1,0 +1,22 @@
+package ru.tehkode.permissions.bukkit;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+import ru.tehkode.permissions.PermissionManager;
+
+/**
+ * Stand-in for the PermissionsEx plug-in: hands out the PermissionManager it makes when enabled.
+ */
+public class PermissionsEx extends JavaPlugin {
+
+	private static PermissionManager manager;
+
+	@Override
+	public void onEnable() {
+		manager = new PermissionManager();
+	}
+
+	public static PermissionManager getPermissionManager() {
+		return manager;
+	}
+}
