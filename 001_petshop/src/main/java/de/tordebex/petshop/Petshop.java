@@ -10,6 +10,7 @@ import de.tordebex.petshop.shop.PlayerFarmAction;
 import de.tordebex.petshop.shop.ShopCreationAction;
 import de.tordebex.petshop.shop.Shopdestroy;
 import de.tordebex.petshop.util.Deliverer;
+import de.tordebex.petshop.util.Hooker;
 import de.tordebex.petshop.util.Message;
 import de.tordebex.petshop.util.Payment;
 import de.tordebex.petshop.util.Permissions;
@@ -88,6 +89,7 @@ public class Petshop extends JavaPlugin {
 		pm.registerEvents(new PlayerFarmAction(this), this);
 		pm.registerEvents(new ShopCreationAction(this), this);
 		pm.registerEvents(new Shopdestroy(this), this);
+		pm.registerEvents(new Hooker(this), this);
 			
 		// CommandExecutor
 		this.getCommand("deliver").setExecutor(new Deliver(this));
@@ -186,8 +188,16 @@ public class Petshop extends JavaPlugin {
 		
 	}
 	
+	/**
+	 * Hands out the queued pets equal to type and drops them from the order.
+	 */
 	public void deliver(Player p, PetData type){
-		
+		if(queue.containsKey(p) && queue.get(p).hasBought(type)){
+			queue.get(p).deliverPet(p.getLocation(), type, p);
+			this.message.success(p, this.getTranslation().getStatusTranslation(Translation.Status.delivered));
+		} else {
+			this.message.error(p, this.getTranslation().getStatusTranslation(Translation.Status.cantspawn));
+		}
 	}
 
     /**

@@ -30,12 +30,12 @@ public class Deliver implements CommandExecutor {
 			String label, String[] args) {
 		
 		if(sender instanceof Player){
-			// Joins all arguments with a trailing space each, e.g. ["wolf:red"] gives "wolf:red ".
-			// Only the comparisons below trim it.
+			// Joins all arguments with a space between them, e.g. ["wolf:red"] gives "wolf:red".
 			String petname = "";
 			for(int i=0; i < args.length; i++){
 				petname+=args[i]+" ";
 			}
+			petname = petname.trim();
 			// Only checked when WorldGuard is present. Delivery is refused where the region denies
 			// mob spawning for this player.
 			if(ps.worldguard != null){

@@ -71,7 +71,7 @@ public class PlayerBuyAction implements Listener {
 
 				if (type == null) {
 					String transPet = ps.getTranslation().getPetByName(
-							sign.getLine(2));
+							sign.getLine(1));
 					ps.message.logInfo("Method: PlayerBuyAction | translation "
 							+ transPet);
 					if (transPet != null) {
@@ -90,19 +90,19 @@ public class PlayerBuyAction implements Listener {
 				// metadata
 				if (type == null && ps.sign.validVillager(pet)) {
 					type = EntityType.VILLAGER;
-					meta = Villager.Profession.valueOf(pet).name();
+					meta = Villager.Profession.valueOf(pet.toUpperCase()).name();
 				}
 
 				// If type is ocelot we need to update the entity type and
 				// metadata
 				if (type == null && ps.sign.validOcelot(pet)) {
 					type = EntityType.OCELOT;
-					meta = Ocelot.Type.valueOf(pet).name();
+					meta = Ocelot.Type.valueOf(pet.toUpperCase()).name();
 				}
 
 				PetData data = new PetData();
 				data.setMetaData(meta);
-				data.setPetType(type.name());
+				data.setPetType(type == null ? null : type.name());
 				if (data.isEmpty()) {
 					ps.message.error(event.getPlayer(), ps.getTranslation()
 							.getStatusTranslation(Translation.Status.cantrecognize));
@@ -121,7 +121,9 @@ public class PlayerBuyAction implements Listener {
 					}
 				}
 
-				ps.addDeliver(event.getPlayer(), data);
+				for (int i = 0; i < count; i++) {
+					ps.addDeliver(event.getPlayer(), data);
+				}
 				ps.payment.payMoney(event.getPlayer().getName(), buy);
 
 				ps.message.success(
@@ -188,27 +190,19 @@ public class PlayerBuyAction implements Listener {
 				// metadata
 				if (type == null && ps.sign.validVillager(pet)) {
 					type = EntityType.VILLAGER;
-					meta = Villager.Profession.valueOf(pet).name();
+					meta = Villager.Profession.valueOf(pet.toUpperCase()).name();
 				}
 
 				// If type is ocelot we need to update the entity type and
 				// metadata
 				if (type == null && ps.sign.validOcelot(pet)) {
 					type = EntityType.OCELOT;
-					meta = Ocelot.Type.valueOf(pet).name();
+					meta = Ocelot.Type.valueOf(pet.toUpperCase()).name();
 				}
 
 				ps.message.logInfo("Method PlayerBuyAction Type " + type);
 				ps.message.logInfo("Method PlayerBuyAction Meta "
 						+ String.valueOf(meta));
-
-				PetData data = ps.receiveFromStore(
-						Bukkit.getOfflinePlayer(sign.getLine(1)), type, meta);
-				if (data == null) {
-					ps.message.error(event.getPlayer(), ps.getTranslation()
-							.getStatusTranslation(Translation.Status.shopempty));
-					return;
-				}
 
 				// Throttle purchases to one every 500 ms
 				if (timings.containsKey(event.getPlayer().getName())) {
@@ -220,6 +214,14 @@ public class PlayerBuyAction implements Listener {
 					} else {
 						timings.remove(event.getPlayer().getName());
 					}
+				}
+
+				PetData data = ps.receiveFromStore(
+						Bukkit.getOfflinePlayer(sign.getLine(1)), type, meta);
+				if (data == null) {
+					ps.message.error(event.getPlayer(), ps.getTranslation()
+							.getStatusTranslation(Translation.Status.shopempty));
+					return;
 				}
 
 				ps.addDeliver(event.getPlayer(), data);

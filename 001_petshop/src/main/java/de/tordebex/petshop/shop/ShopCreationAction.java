@@ -33,15 +33,6 @@ public class ShopCreationAction implements Listener {
 				return;
 			}
 
-			// Translate pet name
-			if (ps.getTranslation().getPetByName(event.getLine(1)) != null) {
-				if (ps.getTranslation().getPetByName(event.getLine(1))
-						.length() < 15) {
-					event.setLine(1, ps.getTranslation().getPetByName(
-							event.getLine(1)));
-				}
-			}
-
 			ps.message.success(event.getPlayer(), ps.getTranslation()
 					.getStatusTranslation(Translation.Status.created));
 			ps.message

@@ -59,6 +59,13 @@ public class Deliverer {
 		type.add(pet);
 	}
 
+	/**
+	 * Spawns the queued pets equal to pet and drops them from the order; pet must have been bought.
+	 */
+	public void deliverPet(Location l, PetData pet, Player p) {
+		deliverPets(l, type.remove(type.indexOf(pet)), p);
+	}
+
 	public boolean hasBought(PetData pet) {
 		return type.contains(pet);
 	}

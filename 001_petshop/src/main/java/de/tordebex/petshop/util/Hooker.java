@@ -39,10 +39,10 @@ public class Hooker implements Listener {
 				// event.
 				ps.setupEconomy(true);
 				ps.setupPermissions(true);
-			} else if (event.getPlugin() instanceof iConomy && ps.payment != null) {
+			} else if (event.getPlugin() instanceof iConomy && ps.payment == null) {
 				ps.message.logInfo("found iConomy!");
 				ps.setupEconomy(false);
-			} else if (event.getPlugin() instanceof PermissionsEx && ps.permissions != null) {
+			} else if (event.getPlugin() instanceof PermissionsEx && ps.permissions == null) {
 				ps.message.logInfo("found PermissionsEx!");
 				ps.setupPermissions(false);
 			}

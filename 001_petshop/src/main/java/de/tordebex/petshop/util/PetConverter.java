@@ -87,10 +87,10 @@ public class PetConverter {
 
 	/**
 	 * Applies stored metadata to a freshly spawned entity and also rewrites the pet type in data;
-	 * other entity types are left unchanged.
+	 * other entity types, and pets without metadata, are left unchanged.
 	 */
 	public static void addPetData2Entity(Entity entity, PetData data) {
-		if (entity instanceof Villager) {
+		if (entity instanceof Villager && data.getMetaData() != null) {
 			Villager v = (Villager) entity;
 			data.setPetType(EntityType.VILLAGER.name());
 			// Metadata is upper-cased first, so stored names match in any case; an unknown name
@@ -98,13 +98,13 @@ public class PetConverter {
 			v.setProfession(Villager.Profession.valueOf(data.getMetaData().toUpperCase()));
 		}
 
-		if (entity instanceof Sheep) {
+		if (entity instanceof Sheep && data.getMetaData() != null) {
 			Sheep s = (Sheep) entity;
 			data.setPetType(EntityType.SHEEP.name());
 			s.setColor(DyeColor.valueOf(data.getMetaData().toUpperCase()));
 		}
 
-		if (entity instanceof Ocelot) {
+		if (entity instanceof Ocelot && data.getMetaData() != null) {
 			Ocelot o = (Ocelot) entity;
 			data.setPetType(EntityType.OCELOT.name());
 			o.setCatType(Ocelot.Type.valueOf(data.getMetaData().toUpperCase()));
