@@ -58,9 +58,13 @@ public final class ConsoleHost {
 
 	private final Server server;
 	private final PluginManager manager;
+	private final List<JavaPlugin> plugins = new ArrayList<JavaPlugin>();
 
-	private ConsoleHost(Server server) {
-		this.server = server;
+	/**
+	 * A server whose plug-ins keep their data under FOLDER/plugins.
+	 */
+	public ConsoleHost(File folder) {
+		this.server = new Server(new File(folder, "plugins"));
 		this.manager = server.getPluginManager();
 	}
 
@@ -69,32 +73,58 @@ public final class ConsoleHost {
 			System.err.println("usage: java -jar stubs-1.0.jar FOLDER PLUGIN.jar NAME...");
 			System.exit(2);
 		}
-		ConsoleHost host = new ConsoleHost(new Server(new File(args[0], "plugins")));
-		ClassLoader loader = new URLClassLoader(new URL[] { new File(args[1]).toURI().toURL() }, ConsoleHost.class.getClassLoader());
-		List<JavaPlugin> plugins = new ArrayList<JavaPlugin>();
-		for (String name : Arrays.copyOfRange(args, 2, args.length)) {
-			plugins.add(host.load(name, loader));
-		}
-		for (JavaPlugin plugin : plugins) {
-			host.manager.enablePlugin(plugin);
-		}
+		ConsoleHost host = new ConsoleHost(new File(args[0]));
+		host.start(new URLClassLoader(new URL[] { new File(args[1]).toURI().toURL() }, ConsoleHost.class.getClassLoader()),
+				Arrays.copyOfRange(args, 2, args.length));
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
 		String line;
 		while ((line = in.readLine()) != null && !line.trim().equals("stop")) {
-			if (!line.trim().isEmpty()) {
-				System.out.println("> " + line);
-				try {
-					host.run(line.trim().split(" +", 6));
-				} catch (RuntimeException e) {
-					System.out.println("error: " + e);
-				}
-			}
+			host.run(line);
 		}
+		host.stop();
+		System.exit(0);
+	}
+
+	public Server getServer() {
+		return server;
+	}
+
+	/**
+	 * Loads the named plug-ins, the stand-ins or the one whose plugin.yml the loader holds, then
+	 * enables them in that order.
+	 */
+	public void start(ClassLoader loader, String... names) throws ReflectiveOperationException {
+		for (String name : names) {
+			plugins.add(load(name, loader));
+		}
+		for (JavaPlugin plugin : plugins) {
+			manager.enablePlugin(plugin);
+		}
+	}
+
+	/**
+	 * Disables the plug-ins in the reverse order.
+	 */
+	public void stop() {
 		Collections.reverse(plugins);
 		for (JavaPlugin plugin : plugins) {
-			host.manager.disablePlugin(plugin);
+			manager.disablePlugin(plugin);
 		}
-		System.exit(0);
+		plugins.clear();
+	}
+
+	/**
+	 * Does what one line of input says, its words split on spaces.
+	 */
+	public void run(String line) {
+		if (!line.trim().isEmpty()) {
+			System.out.println("> " + line);
+			try {
+				run(line.trim().split(" +", 6));
+			} catch (RuntimeException e) {
+				System.out.println("error: " + e);
+			}
+		}
 	}
 
 	private JavaPlugin load(String name, ClassLoader loader) throws ReflectiveOperationException {
@@ -242,7 +272,10 @@ public final class ConsoleHost {
 		}
 	}
 
-	private static String describe(Entity entity) {
+	/**
+	 * The entity as the "entities" verb lists it: type, colour, profession or cat type, baby, owner.
+	 */
+	public static String describe(Entity entity) {
 		String text = entity.getType().name();
 		if (entity instanceof Sheep) {
 			text += " " + ((Sheep) entity).getColor();
