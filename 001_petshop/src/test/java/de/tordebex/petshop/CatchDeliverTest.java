@@ -3,6 +3,8 @@ package de.tordebex.petshop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import de.tordebex.petshop.util.Deliverer;
+
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -67,5 +69,15 @@ public class CatchDeliverTest extends HostTest {
 		assertEquals("[PetShop] You cant deliver here", last("Alex"));
 		run("cmd Alex /deliver sheep:RED");
 		assertEquals(Arrays.asList("WOLF tamed by Alex", "SHEEP RED"), entities());
+	}
+
+	@Test
+	public void delivererMergesEqualOrders() {
+		Deliverer order = new Deliverer(pet("PIG", null));
+		order.addOrder(pet("SHEEP", "RED"));
+		order.addOrder(pet("PIG", null));
+		assertTrue(order.hasBought(pet("SHEEP", "RED")));
+		order.deliverPets(player("Alex").getLocation(), player("Alex"));
+		assertEquals(Arrays.asList("PIG", "PIG", "SHEEP RED"), entities());
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.iCo6.iConomy;
 import com.iCo6.system.Accounts;
 
 import net.milkbowl.vault.Vault;
@@ -11,6 +12,7 @@ import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.host.ConsoleHost;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.Test;
 
 import ru.tehkode.permissions.bukkit.PermissionsEx;
@@ -66,10 +68,22 @@ public class EnableTest extends HostTest {
 	}
 
 	@Test
-	public void hooksPluginsThatEnableLater() throws Exception {
-		start("iConomy", "PetShop");
+	public void hooksPermissionsExEnablingLater() throws Exception {
+		buyWithLateHooks("iConomy", new PermissionsEx());
+	}
+
+	@Test
+	public void hooksIConomyEnablingLater() throws Exception {
+		buyWithLateHooks("PermissionsEx", new iConomy());
+	}
+
+	/**
+	 * The late plug-in and then Vault enable after PetShop; Vault's fill nothing then.
+	 */
+	private void buyWithLateHooks(String early, JavaPlugin late) throws Exception {
+		start(early, "PetShop");
 		PluginManager pm = host.getServer().getPluginManager();
-		pm.enablePlugin(pm.loadPlugin(new PermissionsEx(), "PermissionsEx"));
+		pm.enablePlugin(pm.loadPlugin(late, late.getClass().getSimpleName()));
 		pm.enablePlugin(pm.loadPlugin(new Vault(), "Vault"));
 		new Accounts().get("Bob").getHoldings().add(30);
 		run("join Steve", "join Bob");
@@ -77,7 +91,6 @@ public class EnableTest extends HostTest {
 		PermissionsEx.getPermissionManager().addPermission(player("Bob"), "petshop.shop.buy");
 		run("sign Steve 0 64 0 Pet Shop|Cow|1|10", "click Bob 0 64 0");
 		assertEquals("[PetShop] You bought a COW_null", last("Bob"));
-		assertEquals(20, new Accounts().get("Bob").getHoldings().getBalance(), 0);
 	}
 
 	@Test

@@ -90,6 +90,13 @@ public abstract class HostTest {
 		return "[" + pets + "]";
 	}
 
+	protected static PetData pet(String type, String meta) {
+		PetData pet = new PetData();
+		pet.setPetType(type);
+		pet.setMetaData(meta);
+		return pet;
+	}
+
 	protected File file(String path) {
 		return new File(folder.getRoot(), "plugins/" + path);
 	}

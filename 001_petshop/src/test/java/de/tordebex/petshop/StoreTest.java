@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import de.tordebex.petshop.util.store.DBStore;
 import de.tordebex.petshop.util.store.IStore;
-import de.tordebex.petshop.util.store.data.PetData;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -74,12 +73,5 @@ public class StoreTest extends HostTest {
 		store.save();
 		String file = read("PetShop/petSave.yml");
 		assertTrue(file, file.contains("SHEEP:\n    RED: 1\n") && file.contains("PIG:\n    'null': 0\n"));
-	}
-
-	private static PetData pet(String type, String meta) {
-		PetData pet = new PetData();
-		pet.setPetType(type);
-		pet.setMetaData(meta);
-		return pet;
 	}
 }
