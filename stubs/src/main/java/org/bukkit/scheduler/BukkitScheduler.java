@@ -21,6 +21,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class BukkitScheduler {
 
 	private final Logger logger;
+	private int lastId;
 	private final Map<JavaPlugin, List<ScheduledFuture<?>>> tasks = new HashMap<JavaPlugin, List<ScheduledFuture<?>>>();
 	private final ScheduledExecutorService executor = Executors.newScheduledThreadPool(2, new ThreadFactory() {
 		@Override
@@ -53,7 +54,7 @@ public class BukkitScheduler {
 			tasks.put(plugin, new ArrayList<ScheduledFuture<?>>());
 		}
 		tasks.get(plugin).add(future);
-		return future.hashCode();
+		return ++lastId;
 	}
 
 	public synchronized void cancelTasks(JavaPlugin plugin) {
