@@ -25,7 +25,7 @@ public class EnableTest extends HostTest {
 
 	@Test
 	public void enablesWithVaultWritesConfigAndAnswersInfo() throws Exception {
-		Petshop ps = start("Vault", "PetShop");
+		start("Vault", "PetShop");
 		assertTrue(ps.isEnabled());
 		assertTrue(read("PetShop/config.yml").contains("store: flatfile"));
 		run("join Steve", "grant Steve petshop.collect.pet", "grant Steve petshop.lookup", "catch Steve pig",
@@ -35,7 +35,7 @@ public class EnableTest extends HostTest {
 
 	@Test
 	public void disablesItselfWithoutEconomyOrPermissions() throws Exception {
-		Petshop ps = start("PetShop");
+		start("PetShop");
 		assertFalse(ps.isEnabled());
 		assertFalse(host.getServer().dispatchCommand(null, "/petshop info"));
 	}

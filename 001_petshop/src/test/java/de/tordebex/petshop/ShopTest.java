@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import java.util.Arrays;
 
 import org.bukkit.block.Sign;
-import org.bukkit.host.ConsoleHost;
 import org.junit.Before;
 import org.junit.Test;
 
