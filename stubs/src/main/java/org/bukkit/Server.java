@@ -10,6 +10,7 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.bukkit.command.CommandSender;
+import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -30,6 +31,7 @@ public class Server {
 	private final ServicesManager servicesManager = new ServicesManager();
 	private final World world = new World("world");
 	private final Map<String, Player> players = new LinkedHashMap<String, Player>();
+	private final ConsoleCommandSender console = new ConsoleCommandSender();
 
 	public Server(File pluginsFolder) {
 		logger.setUseParentHandlers(false);
@@ -68,6 +70,10 @@ public class Server {
 
 	public ServicesManager getServicesManager() {
 		return servicesManager;
+	}
+
+	public ConsoleCommandSender getConsoleSender() {
+		return console;
 	}
 
 	public World getWorld() {

@@ -239,13 +239,13 @@ public class Petshop extends JavaPlugin {
 			try {
 			    RegisteredServiceProvider<net.milkbowl.vault.permission.Permission> permissionProvider = getServer().getServicesManager().getRegistration(net.milkbowl.vault.permission.Permission.class);
 			    if (permissionProvider != null) {
-			        permissions = new Permissions(permissionProvider.getProvider());
+			        permissions = new Permissions(this, permissionProvider.getProvider());
 			    }
 			} catch (NoClassDefFoundError ncdfe) {
 				// ignore
 			}
     	}else{
-    		permissions = new Permissions(PermissionsEx.getPermissionManager());
+    		permissions = new Permissions(this, PermissionsEx.getPermissionManager());
     	}
     }
     

@@ -69,6 +69,8 @@ public class CatchDeliverTest extends HostTest {
 		assertEquals("[PetShop] You cant deliver here", last("Alex"));
 		run("cmd Alex /deliver sheep:RED");
 		assertEquals(Arrays.asList("WOLF tamed by Alex", "SHEEP RED"), entities());
+		run("cmd Alex /deliver unicorn");
+		assertEquals("[PetShop] You cant deliver here", last("Alex"));
 	}
 
 	@Test

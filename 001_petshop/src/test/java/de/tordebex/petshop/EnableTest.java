@@ -10,6 +10,9 @@ import com.iCo6.system.Accounts;
 import net.milkbowl.vault.Vault;
 import net.milkbowl.vault.economy.Economy;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.bukkit.host.ConsoleHost;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -91,6 +94,54 @@ public class EnableTest extends HostTest {
 		PermissionsEx.getPermissionManager().addPermission(player("Bob"), "petshop.shop.buy");
 		run("sign Steve 0 64 0 Pet Shop|Cow|1|10", "click Bob 0 64 0");
 		assertEquals("[PetShop] You bought a COW_null", last("Bob"));
+	}
+
+	@Test
+	public void hooksVaultEnablingLaterWhereWorldGuardIsMissing() throws Exception {
+		host = new ConsoleHost(folder.getRoot());
+		host.start(new WithoutWorldGuard(getClass().getClassLoader()), "iConomy", "PetShop");
+		PluginManager pm = host.getServer().getPluginManager();
+		pm.enablePlugin(pm.loadPlugin(new Vault(), "Vault"));
+		run("join Steve", "grant Steve petshop.shop.create.admin", "sign Steve 0 64 0 Pet Shop|PIG|1|10");
+		assertEquals("[PetShop] Successfully created Shop", last("Steve"));
+	}
+
+	@Test
+	public void permissionsExNotYetEnabledLeavesTheChecksToOperators() throws Exception {
+		start("iConomy", "PetShop", "PermissionsEx");
+		run("join Steve", "join Alex", "op Alex", "sign Steve 0 64 0 Pet Shop|PIG|1|10");
+		assertEquals("[PetShop] You down have enough permission", last("Steve"));
+		run("sign Alex 0 64 0 Pet Shop|PIG|1|10");
+		assertEquals("[PetShop] Successfully created Shop", last("Alex"));
+	}
+
+	/**
+	 * Loads PetShop's classes itself and none of WorldGuard's, as on a server without it.
+	 */
+	private static class WithoutWorldGuard extends ClassLoader {
+
+		WithoutWorldGuard(ClassLoader parent) {
+			super(parent);
+		}
+
+		@Override
+		protected synchronized Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+			if (name.startsWith("com.sk89q.")) {
+				throw new ClassNotFoundException(name);
+			} else if (!name.startsWith("de.tordebex.")) {
+				return super.loadClass(name, resolve);
+			}
+			Class<?> loaded = findLoadedClass(name);
+			if (loaded == null) {
+				try {
+					byte[] code = Files.readAllBytes(Paths.get(getResource(name.replace('.', '/') + ".class").toURI()));
+					loaded = defineClass(name, code, 0, code.length);
+				} catch (Exception e) {
+					throw new ClassNotFoundException(name, e);
+				}
+			}
+			return loaded;
+		}
 	}
 
 	@Test

@@ -28,6 +28,18 @@ public class StoreTest extends HostTest {
 		assertEquals("Unknown Player", last("Alex"));
 		run("cmd Bob /petshop info Steve");
 		assertEquals("[PetShop] You down have enough permission", last("Bob"));
+		run("console /petshop info Steve");
+		assertEquals(Arrays.asList("SHEEP - RED:2", "VILLAGER - FARMER:1"),
+				host.getServer().getConsoleSender().getMessages());
+	}
+
+	@Test
+	public void withoutAPermissionSystemOnlyOperatorsCatchAndLookUp() throws Exception {
+		start("iConomy", "PetShop");
+		run("join Steve", "join Alex", "op Alex", "catch Steve pig", "catch Alex cow", "cmd Steve /petshop info Alex");
+		assertEquals("[PetShop] You down have enough permission", last("Steve"));
+		run("cmd Alex /petshop info");
+		assertEquals("COW - null:1", last("Alex"));
 	}
 
 	@Test
@@ -73,5 +85,14 @@ public class StoreTest extends HostTest {
 		store.save();
 		String file = read("PetShop/petSave.yml");
 		assertTrue(file, file.contains("SHEEP:\n    RED: 1\n") && file.contains("PIG:\n    'null': 0\n"));
+	}
+
+	@Test
+	public void unreadableStoreFileIsNotWrittenOver() throws Exception {
+		write("PetShop/petSave.yml", "Steve:\n  PIG:\n    'null': 3\n  COW: [\n");
+		start("Vault", "PetShop");
+		run("join Alex", "grant Alex petshop.collect.pet", "catch Alex cow");
+		host.stop();
+		assertEquals("Steve:\n  PIG:\n    'null': 3\n  COW: [\n", read("PetShop/petSave.yml"));
 	}
 }

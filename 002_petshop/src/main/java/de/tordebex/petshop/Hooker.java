@@ -24,24 +24,25 @@ public class Hooker implements Listener {
 
 	@EventHandler
 	public void onPluginEnable(PluginEnableEvent event) {
-		// The instanceof checks on classes of an absent plugin throw NoClassDefFoundError.
-		// Swallowing it means a missing plugin just leaves that hook unset.
+		// The instanceof checks on classes of an absent plugin throw NoClassDefFoundError, so each
+		// class is only checked for the plugin of that name. Swallowing the error means a missing
+		// plugin just leaves that hook unset.
 		try {
-			if (event.getPlugin() instanceof WorldGuardPlugin) {
+			if (event.getPlugin().getName().equals("WorldGuard") && event.getPlugin() instanceof WorldGuardPlugin) {
 				ps.message.logInfo("found WorldGuard!");
 				ps.worldguard = (WorldGuardPlugin) event.getPlugin();
-			} else if (event.getPlugin() instanceof Vault) {
+			} else if (event.getPlugin().getName().equals("Vault") && event.getPlugin() instanceof Vault) {
 				ps.message.logInfo("found Vault!");
 				ps.setupEconomy(true);
 				ps.setupPermissions(true);
-			} else if (event.getPlugin() instanceof iConomy) {
+			} else if (event.getPlugin().getName().equals("iConomy") && event.getPlugin() instanceof iConomy) {
 				// iConomy and PermissionsEx only fill a slot still empty, so a Vault hook that is
 				// already set wins.
 				if (ps.payment == null) {
 					ps.message.logInfo("found iConomy!");
 					ps.setupEconomy(false);
 				}
-			} else if (event.getPlugin() instanceof PermissionsEx) {
+			} else if (event.getPlugin().getName().equals("PermissionsEx") && event.getPlugin() instanceof PermissionsEx) {
 				if (ps.permissions == null) {
 					ps.message.logInfo("found PermissionsEx!");
 					ps.setupPermissions(false);

@@ -12,11 +12,13 @@ public class Permissions {
 	private PermissionManager pexHandler;
 	private Permission vaultHandler;
 	
-	public Permissions(Permission vaultHandler){
+	public Permissions(Petshop instance, Permission vaultHandler){
+		this.ps = instance;
 		this.vaultHandler = vaultHandler;
 	}
 	
-	public Permissions(PermissionManager pex){
+	public Permissions(Petshop instance, PermissionManager pex){
+		this.ps = instance;
 		this.pexHandler = pex;
 	}
 

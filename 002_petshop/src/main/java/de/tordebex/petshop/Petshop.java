@@ -204,7 +204,7 @@ public class Petshop extends JavaPlugin {
 		debug = getConfig().getBoolean("config.debug", false);
 		// Only database, in any case, switches to DBStore; any other value keeps the flatfile
 		// Store.
-		if (getConfig().getString("config.store").equalsIgnoreCase("database"))
+		if (getConfig().getString("config.store", "flatfile").equalsIgnoreCase("database"))
 			store = new DBStore(this);
 	}
 
@@ -356,12 +356,12 @@ public class Petshop extends JavaPlugin {
 				RegisteredServiceProvider<Permission> permissionProvider = getServer().getServicesManager()
 						.getRegistration(Permission.class);
 				if (permissionProvider != null) {
-					permissions = new Permissions(permissionProvider.getProvider());
+					permissions = new Permissions(this, permissionProvider.getProvider());
 				}
 			} catch (NoClassDefFoundError ncdfe) {
 			}
 		else {
-			permissions = new Permissions(PermissionsEx.getPermissionManager());
+			permissions = new Permissions(this, PermissionsEx.getPermissionManager());
 		}
 	}
 

@@ -21,6 +21,7 @@ public class Player extends OfflinePlayer implements CommandSender {
 	private final Location location;
 	private final List<String> messages = new ArrayList<String>();
 	private ItemStack itemInHand = new ItemStack(Material.AIR);
+	private boolean op = false;
 
 	public Player(Server server, String name, Location location) {
 		super(server, name);
@@ -49,7 +50,11 @@ public class Player extends OfflinePlayer implements CommandSender {
 	}
 
 	public boolean isOp() {
-		return false;
+		return op;
+	}
+
+	public void setOp(boolean value) {
+		op = value;
 	}
 
 	@Override

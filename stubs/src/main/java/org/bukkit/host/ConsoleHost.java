@@ -103,11 +103,12 @@ public final class ConsoleHost {
 	}
 
 	/**
-	 * Disables the plug-ins in the reverse order.
+	 * Disables the plug-ins, those loaded later too, in the reverse order.
 	 */
 	public void stop() {
-		Collections.reverse(plugins);
-		for (JavaPlugin plugin : plugins) {
+		List<JavaPlugin> all = manager.getPlugins();
+		Collections.reverse(all);
+		for (JavaPlugin plugin : all) {
 			manager.disablePlugin(plugin);
 		}
 		plugins.clear();
@@ -161,6 +162,11 @@ public final class ConsoleHost {
 				Thread.currentThread().interrupt();
 			}
 			return;
+		} else if (verb.equals("console")) {
+			if (!server.dispatchCommand(server.getConsoleSender(), String.join(" ", Arrays.copyOfRange(words, 1, words.length)))) {
+				System.out.println("unknown command");
+			}
+			return;
 		} else if (verb.equals("entities")) {
 			for (Entity entity : world.getEntities()) {
 				System.out.println(describe(entity));
@@ -204,6 +210,9 @@ public final class ConsoleHost {
 			if (!server.dispatchCommand(player, String.join(" ", Arrays.copyOfRange(words, 2, words.length)))) {
 				System.out.println("unknown command");
 			}
+		} else if (verb.equals("op")) {
+			player.setOp(true);
+			System.out.println(player.getName() + " is a server operator");
 		} else if (verb.equals("grant")) {
 			grant(player, words[2]);
 		} else if (verb.equals("balance")) {

@@ -91,7 +91,7 @@ public class Deliver implements CommandExecutor {
 			}
 			
 			PetData data = new PetData();
-			data.setPetType(type.name());
+			data.setPetType(type == null ? null : type.name());
 			data.setMetaData(meta);
 			ps.deliver(p, data);
 		}

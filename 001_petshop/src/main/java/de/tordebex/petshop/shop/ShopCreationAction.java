@@ -21,8 +21,8 @@ public class ShopCreationAction implements Listener {
 		// Create Pet Shop as Admin
 		if (ps.sign.valid(event.getLines())) {
 
-			if (!ps.permissions
-					.has(event.getPlayer(), "petshop.shop.create.admin")) {
+			if (!(ps.permissions == null ? event.getPlayer().isOp() : ps.permissions
+					.has(event.getPlayer(), "petshop.shop.create.admin"))) {
 				ps.message.error(event.getPlayer(),
 						ps.getTranslation().getStatusTranslation(
 								Translation.Status.nopermission));
@@ -43,8 +43,8 @@ public class ShopCreationAction implements Listener {
 		// Create Player Shop
 		if (ps.sign.validPlayerShop(event.getLines())) {
 
-			if (!ps.permissions
-					.has(event.getPlayer(), "petshop.shop.create.player")) {
+			if (!(ps.permissions == null ? event.getPlayer().isOp() : ps.permissions
+					.has(event.getPlayer(), "petshop.shop.create.player"))) {
 				ps.message.error(event.getPlayer(),
 						ps.getTranslation().getStatusTranslation(
 								Translation.Status.nopermission));
@@ -56,8 +56,8 @@ public class ShopCreationAction implements Listener {
 			}
 
 			if (!namesShopOwner(event.getPlayer().getName(), event.getLine(1))
-					&& !ps.permissions.has(event.getPlayer(),
-							"petshop.shop.create.admin")) {
+					&& !(ps.permissions == null ? event.getPlayer().isOp()
+							: ps.permissions.has(event.getPlayer(), "petshop.shop.create.admin"))) {
 				ps.message.error(event.getPlayer(),
 						ps.getTranslation().getStatusTranslation(
 								Translation.Status.nopermission));
@@ -77,7 +77,7 @@ public class ShopCreationAction implements Listener {
 
 	// A sign line holds at most 15 characters, so longer player names may
 	// only appear shortened to their first 15 characters
-	private boolean namesShopOwner(String playerName, String line) {
+	static boolean namesShopOwner(String playerName, String line) {
 		if (playerName == null || line == null || line.isEmpty()) {
 			return false;
 		}

@@ -29,11 +29,9 @@ public class Shopdestroy implements Listener {
 		}
 		
 		if (usign.validPlayerShop(sign.getLines())) {
-			if (!sign.getLine(1).equalsIgnoreCase(event.getPlayer().getName())) {
+			if (!ShopCreationAction.namesShopOwner(event.getPlayer().getName(), sign.getLine(1))) {
 				event.setCancelled(true);
 			}
-		} else {
-			return;
 		}
 		
 		if (usign.validPetBarn(sign.getLines())) {

@@ -28,21 +28,24 @@ public class Hooker implements Listener {
 	@EventHandler
 	public void onPluginEnable(PluginEnableEvent event) {
 		// Checking instanceof against a plugin class that is absent from the classpath throws
-		// NoClassDefFoundError; it is swallowed and that hook stays unset.
+		// NoClassDefFoundError, so each class is only checked for the plugin of that name; the
+		// error is swallowed and that hook stays unset.
 		try {
-			if (event.getPlugin() instanceof WorldGuardPlugin) {
+			if (event.getPlugin().getName().equals("WorldGuard") && event.getPlugin() instanceof WorldGuardPlugin) {
 				ps.message.logInfo("found WorldGuard!");
 				ps.worldguard = (WorldGuardPlugin) event.getPlugin();
-			} else if (event.getPlugin() instanceof Vault) {
+			} else if (event.getPlugin().getName().equals("Vault") && event.getPlugin() instanceof Vault) {
 				ps.message.logInfo("found Vault!");
 				// Vault supplies both economy and permissions, so both are set up from this one
 				// event.
 				ps.setupEconomy(true);
 				ps.setupPermissions(true);
-			} else if (event.getPlugin() instanceof iConomy && ps.payment == null) {
+			} else if (event.getPlugin().getName().equals("iConomy") && event.getPlugin() instanceof iConomy
+					&& ps.payment == null) {
 				ps.message.logInfo("found iConomy!");
 				ps.setupEconomy(false);
-			} else if (event.getPlugin() instanceof PermissionsEx && ps.permissions == null) {
+			} else if (event.getPlugin().getName().equals("PermissionsEx") && event.getPlugin() instanceof PermissionsEx
+					&& ps.permissions == null) {
 				ps.message.logInfo("found PermissionsEx!");
 				ps.setupPermissions(false);
 			}

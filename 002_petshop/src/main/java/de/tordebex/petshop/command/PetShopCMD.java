@@ -25,8 +25,8 @@ public class PetShopCMD implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender commandSender, Command command, String s, String[] strings) {
 
-		// Senders without petshop.admin.merge get no message.
-		if (ps.permissions.has((Player) commandSender, "petshop.admin.merge")) {
+		// Players without petshop.admin.merge get no message; the console needs no permission.
+		if (!(commandSender instanceof Player) || ps.permissions.has((Player) commandSender, "petshop.admin.merge")) {
 			long start = System.currentTimeMillis();
 			commandSender.sendMessage("Starting import");
 			Store flatfile = new Store(ps);

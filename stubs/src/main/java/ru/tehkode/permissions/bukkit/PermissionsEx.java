@@ -5,7 +5,8 @@ import org.bukkit.plugin.java.JavaPlugin;
 import ru.tehkode.permissions.PermissionManager;
 
 /**
- * Stand-in for the PermissionsEx plug-in: hands out the PermissionManager it makes when enabled.
+ * Stand-in for the PermissionsEx plug-in: hands out the PermissionManager it makes when enabled,
+ * and none while it is not.
  */
 public class PermissionsEx extends JavaPlugin {
 
@@ -14,6 +15,11 @@ public class PermissionsEx extends JavaPlugin {
 	@Override
 	public void onEnable() {
 		manager = new PermissionManager();
+	}
+
+	@Override
+	public void onDisable() {
+		manager = null;
 	}
 
 	public static PermissionManager getPermissionManager() {

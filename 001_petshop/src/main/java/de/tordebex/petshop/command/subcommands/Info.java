@@ -22,8 +22,10 @@ public class Info implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String s,
 			String[] args) {
-		// Requires the petshop.lookup permission.
-		if (!ps.permissions.has((Player) sender, "petshop.lookup")) {
+		// Requires the petshop.lookup permission of a player, or operator status where no permission
+		// system is hooked; the console needs none.
+		if (sender instanceof Player && !(ps.permissions == null ? ((Player) sender).isOp()
+				: ps.permissions.has((Player) sender, "petshop.lookup"))) {
 			ps.message.error((Player) sender, ps.getTranslation().getStatusTranslation(Translation.Status.nopermission));
 			return true;
 		}

@@ -26,21 +26,26 @@ public class FileStore extends IStore {
 
 	private final String path;
 
+	// Set when petSave.yml exists but cannot be read, so that save() does not write over it.
+	private boolean unreadable = false;
+
 	public FileStore(Petshop instance) {
 		super(instance, Identifier.FLATFILE);
 		file = new YamlConfiguration();
 		File f = new File(instance.getDataFolder(), "petSave.yml");
 		path = f.getAbsolutePath();
 		// An absent file is created so load() can open it. Load errors are only printed, and the
-		// constructor still completes.
+		// constructor still completes; a file that is there but unreadable is then left as it is.
 		try {
 			if (!f.exists())
 				f.createNewFile();
 			file.load(f.getAbsoluteFile());
 		} catch (IOException e) {
 			e.printStackTrace();
+			unreadable = f.exists();
 		} catch (InvalidConfigurationException e) {
 			e.printStackTrace();
+			unreadable = true;
 		}
 	}
 
@@ -145,6 +150,8 @@ public class FileStore extends IStore {
 
 	@Override
 	public void save() {
+		if (unreadable)
+			return;
 		try {
 			file.save(path);
 		} catch (IOException e) {

@@ -30,7 +30,8 @@ public class Store {
 		this.storedat = new File(this.ps.getDataFolder(), "store.yml");
 		this.config = new YamlConfiguration();
 		// An empty file is created first so load always has something to read. Read or parse
-		// errors are only printed, and the store then starts from an empty config.
+		// errors are only printed, and the store then starts from an empty config that
+		// saveStores does not write over the file.
 		try {
 			if (!this.storedat.exists()) {
 				this.storedat.getParentFile().mkdirs();
@@ -39,14 +40,16 @@ public class Store {
 			this.config.load(this.storedat);
 		} catch (final IOException e) {
 			e.printStackTrace();
+			this.cleanup = this.storedat.exists();
 		} catch (final InvalidConfigurationException e) {
 			e.printStackTrace();
+			this.cleanup = true;
 		}
 	}
 
 	/**
-	 * Set by purge and never cleared again, so after a purge saveStores writes nothing for the
-	 * rest of this object's life.
+	 * Set by purge, or when store.yml is there but could not be read, and never cleared again, so
+	 * saveStores then writes nothing for the rest of this object's life.
 	 */
 	private boolean	cleanup	= false;
 
