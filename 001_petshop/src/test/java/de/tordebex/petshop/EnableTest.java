@@ -107,6 +107,18 @@ public class EnableTest extends HostTest {
 	}
 
 	@Test
+	public void withoutAPermissionSystemOnlyOperatorsPass() throws Exception {
+		start("iConomy", "PetShop");
+		run("join Steve", "join Alex", "op Alex", "balance Alex 50", "sign Alex 0 64 0 Pet Shop|PIG|1|10");
+		assertEquals("[PetShop] Successfully created Shop", last("Alex"));
+		run("catch Steve pig", "click Steve 0 64 0");
+		assertEquals("[PetShop] You down have enough permission", last("Steve"));
+		run("click Alex 0 64 0", "catch Alex cow", "cmd Alex /petshop info");
+		assertEquals("COW - null:1", last("Alex"));
+		assertEquals(40, new Accounts().get("Alex").getHoldings().getBalance(), 0);
+	}
+
+	@Test
 	public void permissionsExNotYetEnabledLeavesTheChecksToOperators() throws Exception {
 		start("iConomy", "PetShop", "PermissionsEx");
 		run("join Steve", "join Alex", "op Alex", "sign Steve 0 64 0 Pet Shop|PIG|1|10");

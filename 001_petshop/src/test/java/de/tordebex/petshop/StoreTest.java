@@ -34,15 +34,6 @@ public class StoreTest extends HostTest {
 	}
 
 	@Test
-	public void withoutAPermissionSystemOnlyOperatorsCatchAndLookUp() throws Exception {
-		start("iConomy", "PetShop");
-		run("join Steve", "join Alex", "op Alex", "catch Steve pig", "catch Alex cow", "cmd Steve /petshop info Alex");
-		assertEquals("[PetShop] You down have enough permission", last("Steve"));
-		run("cmd Alex /petshop info");
-		assertEquals("COW - null:1", last("Alex"));
-	}
-
-	@Test
 	public void flatfileStoreSurvivesARestart() throws Exception {
 		start("Vault", "PetShop");
 		run("join Steve", "grant Steve petshop.collect.pet", "catch Steve ocelot:red_cat");
