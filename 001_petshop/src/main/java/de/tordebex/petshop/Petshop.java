@@ -248,6 +248,14 @@ public class Petshop extends JavaPlugin {
     		permissions = new Permissions(this, PermissionsEx.getPermissionManager());
     	}
     }
+
+    /**
+     * Asks the hooked permission system; with none hooked, only server operators pass, as
+     * Permissions does without a handler.
+     */
+    public boolean hasPermission(Player p, String permission) {
+        return permissions == null ? p.isOp() : permissions.has(p, permission);
+    }
     
     public void store(Player player, PetData type){
     	store.addPet2Store(player, type);

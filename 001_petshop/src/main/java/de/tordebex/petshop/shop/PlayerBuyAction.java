@@ -45,8 +45,7 @@ public class PlayerBuyAction implements Listener {
 		if (ps.sign.valid(sign.getLines())) {
 			count = Integer.parseInt(sign.getLine(2));
 			if (event.getAction().equals(Action.RIGHT_CLICK_BLOCK)) {
-				if (!(ps.permissions == null ? event.getPlayer().isOp()
-						: ps.permissions.has(event.getPlayer(), "petshop.shop.buy"))) {
+				if (!ps.hasPermission(event.getPlayer(), "petshop.shop.buy")) {
 					ps.message.error(event.getPlayer(),
 							ps.getTranslation().getStatusTranslation(
 									Translation.Status.nopermission));
@@ -146,8 +145,7 @@ public class PlayerBuyAction implements Listener {
 			count = 1;
 			if (event.getAction().equals(Action.RIGHT_CLICK_BLOCK)) {
 
-				if (!(ps.permissions == null ? event.getPlayer().isOp()
-						: ps.permissions.has(event.getPlayer(), "petshop.shop.buy"))) {
+				if (!ps.hasPermission(event.getPlayer(), "petshop.shop.buy")) {
 					ps.message.error(
 							event.getPlayer(),
 							ps.getTranslation().getStatusTranslation(

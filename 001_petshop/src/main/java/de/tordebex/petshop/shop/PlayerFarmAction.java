@@ -56,8 +56,8 @@ public class PlayerFarmAction implements Listener {
 		}
 
 		if (type != null
-				&& (ps.permissions == null ? event.getPlayer().isOp()
-						: ps.permissions.has(event.getPlayer(), "petshop.collect.pet"))) {
+				&& ps.hasPermission(event.getPlayer(),
+						"petshop.collect.pet")) {
 			ps.store(event.getPlayer(), type);
 			ps.message
 					.success(event.getPlayer(),

@@ -21,8 +21,7 @@ public class ShopCreationAction implements Listener {
 		// Create Pet Shop as Admin
 		if (ps.sign.valid(event.getLines())) {
 
-			if (!(ps.permissions == null ? event.getPlayer().isOp() : ps.permissions
-					.has(event.getPlayer(), "petshop.shop.create.admin"))) {
+			if (!ps.hasPermission(event.getPlayer(), "petshop.shop.create.admin")) {
 				ps.message.error(event.getPlayer(),
 						ps.getTranslation().getStatusTranslation(
 								Translation.Status.nopermission));
@@ -43,8 +42,7 @@ public class ShopCreationAction implements Listener {
 		// Create Player Shop
 		if (ps.sign.validPlayerShop(event.getLines())) {
 
-			if (!(ps.permissions == null ? event.getPlayer().isOp() : ps.permissions
-					.has(event.getPlayer(), "petshop.shop.create.player"))) {
+			if (!ps.hasPermission(event.getPlayer(), "petshop.shop.create.player")) {
 				ps.message.error(event.getPlayer(),
 						ps.getTranslation().getStatusTranslation(
 								Translation.Status.nopermission));
@@ -56,8 +54,8 @@ public class ShopCreationAction implements Listener {
 			}
 
 			if (!namesShopOwner(event.getPlayer().getName(), event.getLine(1))
-					&& !(ps.permissions == null ? event.getPlayer().isOp()
-							: ps.permissions.has(event.getPlayer(), "petshop.shop.create.admin"))) {
+					&& !ps.hasPermission(event.getPlayer(),
+							"petshop.shop.create.admin")) {
 				ps.message.error(event.getPlayer(),
 						ps.getTranslation().getStatusTranslation(
 								Translation.Status.nopermission));

@@ -24,8 +24,7 @@ public class Info implements CommandExecutor {
 			String[] args) {
 		// Requires the petshop.lookup permission of a player, or operator status where no permission
 		// system is hooked; the console needs none.
-		if (sender instanceof Player && !(ps.permissions == null ? ((Player) sender).isOp()
-				: ps.permissions.has((Player) sender, "petshop.lookup"))) {
+		if (sender instanceof Player && !ps.hasPermission((Player) sender, "petshop.lookup")) {
 			ps.message.error((Player) sender, ps.getTranslation().getStatusTranslation(Translation.Status.nopermission));
 			return true;
 		}
