@@ -12,7 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 8 to 10: catching pets with string, and delivering what was bought.
+ * Catching pets with string, and delivering what was bought.
  */
 public class CatchDeliverTest extends HostTest {
 

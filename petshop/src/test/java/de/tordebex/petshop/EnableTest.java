@@ -21,8 +21,7 @@ import org.junit.Test;
 import ru.tehkode.permissions.bukkit.PermissionsEx;
 
 /**
- * Jobs 1 to 3: enabling, hooks that come late, and disabling; the choice of economy and permission
- * backend.
+ * Enabling, hooks that come late, and disabling; the choice of economy and permission backend.
  */
 public class EnableTest extends HostTest {
 

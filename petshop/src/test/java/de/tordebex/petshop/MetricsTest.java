@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 /**
- * Job 15: usage statistics posted to the address in plugins/PluginMetrics/config.yml.
+ * Usage statistics posted to the address in plugins/PluginMetrics/config.yml.
  */
 public class MetricsTest extends HostTest {
 

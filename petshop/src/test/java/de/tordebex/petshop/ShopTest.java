@@ -12,7 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 4 to 7 and 12: shop signs, buying at them and protecting them.
+ * Shop signs, buying at them and protecting them.
  */
 public class ShopTest extends HostTest {
 

@@ -14,7 +14,7 @@ import org.bukkit.OfflinePlayer;
 import org.junit.Test;
 
 /**
- * Jobs 11 and 13: looking a store up, and keeping it in a file or the database.
+ * Looking a store up, and keeping it in a file or the database.
  */
 public class StoreTest extends HostTest {
 

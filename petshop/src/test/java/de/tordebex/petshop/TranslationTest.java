@@ -12,7 +12,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.Test;
 
 /**
- * Job 14, and the pet names that translations and signs accept.
+ * Translated messages and pet names, and the names that signs accept.
  */
 public class TranslationTest extends HostTest {
 
