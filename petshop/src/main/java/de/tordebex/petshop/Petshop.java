@@ -97,7 +97,7 @@ public class Petshop extends JavaPlugin {
 		
 		// Runs off the main thread. At 20 ticks per second the first save comes after 5000 ticks
 		// (250 s), then every (60*20)*30 = 36000 ticks, i.e. 30 minutes.
-		getServer().getScheduler().scheduleAsyncRepeatingTask(this, new SaveStoreJob(store), 5000L, (long) (60*20)*30);
+		getServer().getScheduler().scheduleAsyncRepeatingTask(this, new SaveStoreJob(store), 5000L, (60*20)*30);
 		
 		if (pm.getPlugin("WorldGuard") != null) {
 			message.logInfo("found WorldGuard!");
@@ -237,7 +237,7 @@ public class Petshop extends JavaPlugin {
 
         if(forcevault){
 			try {
-			    RegisteredServiceProvider<net.milkbowl.vault.permission.Permission> permissionProvider = getServer().getServicesManager().getRegistration(net.milkbowl.vault.permission.Permission.class);
+			    RegisteredServiceProvider<Permission> permissionProvider = getServer().getServicesManager().getRegistration(Permission.class);
 			    if (permissionProvider != null) {
 			        permissions = new Permissions(this, permissionProvider.getProvider());
 			    }

@@ -5,7 +5,6 @@ import de.tordebex.petshop.command.subcommands.Info;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -26,10 +25,9 @@ public class PetShopCMD implements CommandExecutor {
 		// usage.
 		if(arguments.length > 0){
 			String cmd = arguments[0];
-			List<String> args = Arrays.asList(arguments);
-			ArrayList<String> argu = new ArrayList<String>(args);
-			argu.remove(0);
-			arguments = argu.toArray(new String[0]);
+			ArrayList<String> args = new ArrayList<String>(Arrays.asList(arguments));
+			args.remove(0);
+			arguments = args.toArray(new String[0]);
 			if(cmd.equalsIgnoreCase(Info.class.getSimpleName())){
 				return new Info(ps).onCommand(commandSender, command, label, arguments);
 			}
