@@ -23,19 +23,19 @@ public class Message {
     /**
      * prints a success message to a specific player
      * @param p Player to get the massage
-     * @param l massage. will be colored automatically
+     * @param message massage. will be colored automatically
      */
-	public void success(Player p, String l) {
-		p.sendMessage(ChatColor.AQUA + "[PetShop] " + ChatColor.GOLD + l);
+	public void success(Player p, String message) {
+		p.sendMessage(ChatColor.AQUA + "[PetShop] " + ChatColor.GOLD + message);
 	}
 	
     /**
      * prints an error message to a specific player
      * @param p Player to get the massage
-     * @param l Message. will be colored automatically
+     * @param message Message. will be colored automatically
      */
-	public void error(Player p, String l) {
-		p.sendMessage(ChatColor.AQUA + "[PetShop] " + ChatColor.RED + l);
+	public void error(Player p, String message) {
+		p.sendMessage(ChatColor.AQUA + "[PetShop] " + ChatColor.RED + message);
 	}
 	
     /**

@@ -23,7 +23,7 @@ public class PetShopCMD implements CommandExecutor {
 	}
 
 	@Override
-	public boolean onCommand(CommandSender commandSender, Command command, String s, String[] strings) {
+	public boolean onCommand(CommandSender commandSender, Command command, String label, String[] arguments) {
 
 		// Players without petshop.admin.merge get no message; the console needs no permission.
 		if (!(commandSender instanceof Player) || ps.permissions.has((Player) commandSender, "petshop.admin.merge")) {

@@ -58,8 +58,8 @@ public class Deliver implements CommandExecutor {
 				return true;
 			}
 			
-			String[] spit = petname.split(":");
-			String pet = spit[0];
+			String[] split = petname.split(":");
+			String pet = split[0];
 			String meta = null;
 			
 			// The argument is tried as an entity name first. Otherwise its translation is looked
@@ -69,13 +69,13 @@ public class Deliver implements CommandExecutor {
 				String transPet = this.ps.getTranslation().getPetByName(petname);
 				this.ps.message.logInfo("Method: deliver | translation "+transPet);
 				if(transPet != null){
-					spit = transPet.split("\\.");
-					pet = spit[0];
+					split = transPet.split("\\.");
+					pet = split[0];
 					type = EntityType.fromName(pet);
 				}
 			}
-			if(spit.length == 2){
-				meta = spit[1];
+			if(split.length == 2){
+				meta = split[1];
 			}
 			
 			// Villager professions and ocelot types are accepted as pet names, and their enum name

@@ -64,8 +64,8 @@ public class PlayerBuyAction implements Listener {
 					return;
 				}
 
-				String[] spit = sign.getLine(1).split(":");
-				String pet = spit[0];
+				String[] split = sign.getLine(1).split(":");
+				String pet = split[0];
 				String meta = null;
 				EntityType type = EntityType.fromName(pet);
 
@@ -75,15 +75,15 @@ public class PlayerBuyAction implements Listener {
 					ps.message.logInfo("Method: PlayerBuyAction | translation "
 							+ transPet);
 					if (transPet != null) {
-						spit = transPet.split("\\.");
-						pet = spit[0];
+						split = transPet.split("\\.");
+						pet = split[0];
 						type = EntityType.fromName(pet);
 					}
 
 				}
 
-				if (spit.length == 2) {
-					meta = spit[1];
+				if (split.length == 2) {
+					meta = split[1];
 				}
 
 				// If type is villager we need to update the entity type and
@@ -165,8 +165,8 @@ public class PlayerBuyAction implements Listener {
 					return;
 				}
 
-				String[] spit = sign.getLine(2).split(":");
-				String pet = spit[0];
+				String[] split = sign.getLine(2).split(":");
+				String pet = split[0];
 				String meta = null;
 				EntityType type = EntityType.fromName(pet);
 
@@ -176,14 +176,14 @@ public class PlayerBuyAction implements Listener {
 					ps.message.logInfo("Method: PlayerBuyAction | translation "
 							+ transPet);
 					if (transPet != null) {
-						spit = transPet.split("\\.");
-						pet = spit[0];
+						split = transPet.split("\\.");
+						pet = split[0];
 						type = EntityType.fromName(pet);
 					}
 				}
 
-				if (spit.length == 2) {
-					meta = spit[1];
+				if (split.length == 2) {
+					meta = split[1];
 				}
 
 				// If type is villager we need to update the entity type and

@@ -21,20 +21,20 @@ public class Message {
 	/**
 	 * prints (non permant)Success Message
 	 * 
-	 * @param l
+	 * @param message
 	 */
-	public void success(Player p, String l) {
+	public void success(Player p, String message) {
 		// The prefix is aqua; success text is gold and error text red.
-		p.sendMessage(ChatColor.AQUA + "[PetShop] " + ChatColor.GOLD + l);
+		p.sendMessage(ChatColor.AQUA + "[PetShop] " + ChatColor.GOLD + message);
 	}
 
 	/**
 	 * prints (non permant)Error Message
 	 * 
-	 * @param l
+	 * @param message
 	 */
-	public void error(Player p, String l) {
-		p.sendMessage(ChatColor.AQUA + "[PetShop] " + ChatColor.RED + l);
+	public void error(Player p, String message) {
+		p.sendMessage(ChatColor.AQUA + "[PetShop] " + ChatColor.RED + message);
 	}
 
 	/**

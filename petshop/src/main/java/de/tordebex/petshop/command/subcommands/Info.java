@@ -20,7 +20,7 @@ public class Info implements CommandExecutor {
 	}
 
 	@Override
-	public boolean onCommand(CommandSender sender, Command command, String s,
+	public boolean onCommand(CommandSender sender, Command command, String label,
 			String[] args) {
 		// Requires the petshop.lookup permission of a player, or operator status where no permission
 		// system is hooked; the console needs none.
